@@ -51,7 +51,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import rating.AppRater;
+import hotchemi.android.rate.AppRate;
 import util.DatabaseHelper;
 import util.DbConfig;
 import util.Song;
@@ -251,14 +251,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         } else {
             Log.d("TAG", "The  ad wasn't ready yet.");
         }
-        AppRater.with(this)
+        AppRate.with(this)
                 .setInstallDays(1)
                 .setLaunchTimes(2)
                 .setRemindInterval(2)
                 .monitor();
 
 
-        AppRater.showRateDialogIfMeetsConditions(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
         dialogBuilder = new AlertDialog.Builder(this);
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
