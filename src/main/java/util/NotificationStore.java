@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 // Keeps the push notifications received, in arrival order, in the app's SharedPreferences.
 public class NotificationStore {
-    static final String PREFERENCES = "notifications";
-    static final String KEY = "notifications";
+    private static final String PREFERENCES = "notifications";
+    private static final String KEY = "notifications";
     private static NotificationStore instance;
     private final SharedPreferences preferences;
 
