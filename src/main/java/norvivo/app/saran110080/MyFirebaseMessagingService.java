@@ -13,15 +13,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         super.onMessageReceived(remoteMessage);
-        Log.d("MyNotification", remoteMessage.getNotification().toString());
-        Log.d("MyNotification", remoteMessage.getNotification().toString());
+        Log.d("MyNotification", String.valueOf(remoteMessage.getNotification()));
+        Log.d("MyNotification", String.valueOf(remoteMessage.getNotification()));
         remoteMessage.getData().size();
 
-        String title = remoteMessage.getNotification().getTitle();
-        String message = remoteMessage.getNotification().getBody();
+        // a message with a data payload only carries its title and body there
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+        String message = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
         NotificationStore.getInstance(getApplicationContext()).addNotification(title, message);
 
-        Log.d("MyNotification", remoteMessage.getNotification().toString());
-        Log.d("MyNotification", remoteMessage.getNotification().toString());
+        Log.d("MyNotification", String.valueOf(remoteMessage.getNotification()));
+        Log.d("MyNotification", String.valueOf(remoteMessage.getNotification()));
     }
 }

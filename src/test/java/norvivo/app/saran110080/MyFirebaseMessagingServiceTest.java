@@ -34,12 +34,18 @@ public class MyFirebaseMessagingServiceTest {
 
         service.onMessageReceived(message("Festival", "Songs for today"));
         service.onMessageReceived(message("New album", "Village songs added"));
+        Bundle data = new Bundle(); // a message with a data payload only
+        data.putString("title", "Reminder");
+        data.putString("body", "Evening prayer");
+        service.onMessageReceived(new RemoteMessage(data));
 
         JSONArray kept = new JSONArray(app.getSharedPreferences("notifications", Context.MODE_PRIVATE).getString("notifications", "[]"));
-        assertEquals(2, kept.length());
+        assertEquals(3, kept.length());
         assertEquals("Festival", kept.getJSONObject(0).getString("title"));
         assertEquals("Songs for today", kept.getJSONObject(0).getString("message"));
         assertEquals("New album", kept.getJSONObject(1).getString("title"));
+        assertEquals("Reminder", kept.getJSONObject(2).getString("title"));
+        assertEquals("Evening prayer", kept.getJSONObject(2).getString("message"));
     }
 
     private static RemoteMessage message(String title, String body) {
