@@ -116,8 +116,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
     private void loadSongsFromDatabase() {
 
-        String name = DbConfig.tableName;
-        nameText.setText(name);
+        final String name = DbConfig.tableName;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                nameText.setText(name);
+            }
+        });
         Cursor c1 = DatabaseHelper.query("SELECT * FROM " + name);
         if (c1 == null || c1.getCount() == 0) {
             Log.e("null", "dtabsenull");
@@ -125,10 +130,16 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             if (c1.moveToFirst()) {
                 do {
                     Cursor path = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(c1.getString(c1.getColumnIndex("songs"))).replace("'", "''") + "';");
-                    path.moveToFirst();
-                    currentSong = new Song(c1.getString(c1.getColumnIndex("songs")), c1.getString(c1.getColumnIndex("url")), path.getString(path.getColumnIndex("Title")));
-                    songs.add(currentSong);
-                    adapter.notifyDataSetChanged();
+                    // a song without a length row is listed under its file name
+                    currentSong = new Song(c1.getString(c1.getColumnIndex("songs")), c1.getString(c1.getColumnIndex("url")), path.moveToFirst() ? path.getString(path.getColumnIndex("Title")) : c1.getString(c1.getColumnIndex("songs")));
+                    final Song song = currentSong;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            songs.add(song);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 } while (c1.moveToNext());
             }
             c1.close();
@@ -561,6 +572,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        durationText.removeCallbacks(progressRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        audioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 

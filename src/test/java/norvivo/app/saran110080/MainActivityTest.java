@@ -19,6 +19,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import util.DatabaseHelper;
 import util.DbConfig;
 
 // The player on the "agaval" album (3 songs); Robolectric's MediaPlayer shadow plays the streams.
@@ -88,6 +91,37 @@ public class MainActivityTest {
         play.performClick();
         assertPlaying(1);
         assertEquals("||", play.getText().toString());
+    }
+
+    @Test
+    public void aSongWithoutALengthIsListedUnderItsFileName() {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseHelper.open(app, "database.db");
+        app.openOrCreateDatabase("database.db", Context.MODE_PRIVATE, null)
+                .execSQL("INSERT INTO agaval VALUES ('agaval04.mp3', 'https://example.com/songs/agaval04.mp3')");
+        open();
+
+        RecyclerView list = player.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getChildCount());
+        assertEquals("agaval04.mp3", ((TextView) list.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void leavingReleasesThePlayerAndItsListeners() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        player = controller.get();
+        idle();
+        player.findViewById(R.id.button2).performClick();
+        idle();
+        MediaPlayer playing = mediaPlayer();
+
+        controller.pause().stop().destroy();
+        idleFor(2_000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(player, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        TelephonyManager telephony = (TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 
     @Test
