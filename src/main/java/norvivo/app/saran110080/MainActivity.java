@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         @Override
         protected String doInBackground(String... params) {
-            loadSongs(MainActivity.this);
+            loadSongsFromDatabase();
             return null;
         }
 
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getRecyclerView(MainActivity.this).setAdapter(getAdapter(MainActivity.this));
+                    recyclerView.setAdapter(adapter);
 
                 }
             });
@@ -320,10 +320,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             @Override
             public void onClick(View view) {
                 if (HomeActivity.interstitialAd != null) {
-                    if (getMediaPlayer(MainActivity.this) != null) {
-                        if (getMediaPlayer(MainActivity.this).isPlaying()) {
+                    if (mediaPlayer != null) {
+                        if (mediaPlayer.isPlaying()) {
 
-                            getMediaPlayer(MainActivity.this).pause();
+                            mediaPlayer.pause();
                         }
                     }
                     HomeActivity.interstitialAd.show(MainActivity.this);
@@ -390,15 +390,15 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
                             enableControls();
-                            getPlayButton(MainActivity.this).setText("=");
+                            playButton.setText("=");
                         } else if (mediaPlayer == null) {
                             return;
                         } else {
                             mediaPlayer.start();
                             enableControls();
                             durationText.post(progressRunnable);
-                            refreshProgress(MainActivity.this);
-                            getPlayButton(MainActivity.this).setText("||");
+                            updateProgress();
+                            playButton.setText("||");
                         }
 
                     } else {
@@ -424,11 +424,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     disableControls();
                     checkConnection();
                     String value;
-                    setSongCount(MainActivity.this, songs.size());
-                    Log.e("size", String.valueOf(getSongCount(MainActivity.this)));
-                    if (currentIndex == (getSongCount(MainActivity.this)) - 1) {
+                    songCount = songs.size();
+                    Log.e("size", String.valueOf(songCount));
+                    if (currentIndex == songCount - 1) {
 
-                        value = songs.get(getSongCount(MainActivity.this) - 1).getUrl();
+                        value = songs.get(songCount - 1).getUrl();
 
 
                     } else {
@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         playSong(value);
                         Log.d("release", "");
 
-                    } else if (currentIndex == (getSongCount(MainActivity.this)) - 1) {
+                    } else if (currentIndex == songCount - 1) {
 
-                        currentIndex = getSongCount(MainActivity.this) - 1;
+                        currentIndex = songCount - 1;
                         mediaPlayer
 
                                 .stop();
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 @Override
                 @SuppressLint("ResourceAsColor")
                 public void onItemClick(View view, int position) {
-                    getPlayButton(MainActivity.this).setText("||");
+                    playButton.setText("||");
                     disableControls();
 
                     Song current = songs.get(position);
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         playSong(selectedSong);
                     }
 
-                    getAdapter(MainActivity.this).notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
 
                 }
 
@@ -582,62 +582,6 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         super.onDestroy();
     }
 
-    static Button getPlayButton(MainActivity mainActivity) {
-        return mainActivity.playButton;
-    }
-
-    static int getSongCount(MainActivity mainActivity) {
-        return mainActivity.songCount;
-    }
-
-    static SongAdapter getAdapter(MainActivity mainActivity) {
-        return mainActivity.adapter;
-    }
-
-    static Runnable getProgressRunnable(MainActivity mainActivity) {
-        return mainActivity.progressRunnable;
-    }
-
-    static int getDuration(MainActivity mainActivity) {
-        return mainActivity.duration;
-    }
-
-    static MediaPlayer getMediaPlayer(MainActivity mainActivity) {
-        return mainActivity.mediaPlayer;
-    }
-
-    static List getSongs(MainActivity mainActivity) {
-        return mainActivity.songs;
-    }
-
-    static RecyclerView getRecyclerView(MainActivity mainActivity) {
-        return mainActivity.recyclerView;
-    }
-
-    static TextView getLoadingText(MainActivity mainActivity) {
-        return mainActivity.loadingText;
-    }
-
-    static TextView getDurationText(MainActivity mainActivity) {
-        return mainActivity.durationText;
-    }
-
-    static void setSongCount(MainActivity mainActivity, int count) {
-        mainActivity.songCount = count;
-    }
-
-    static void refreshProgress(MainActivity mainActivity) {
-        mainActivity.updateProgress();
-    }
-
-    static void loadSongs(MainActivity mainActivity) {
-        mainActivity.loadSongsFromDatabase();
-    }
-
-    static void updateTimeDisplay(MainActivity mainActivity, int timeMp) {
-        mainActivity.showPosition(timeMp);
-    }
-
     private void updateProgress() {
         int progress = (int) (((float) mediaPlayer.getCurrentPosition() / duration) * 100);
         seekBar.setProgress(progress);
@@ -647,9 +591,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             Runnable notification = new Runnable() {
                 @Override
                 public void run() {
-                    refreshProgress(MainActivity.this);
-                    getDurationText(MainActivity.this).post(getProgressRunnable(MainActivity.this));
-                    getLoadingText(MainActivity.this).setText(formatTime(getDuration(MainActivity.this)) + "");
+                    updateProgress();
+                    durationText.post(progressRunnable);
+                    loadingText.setText(formatTime(duration) + "");
                 }
             };
             handler.postDelayed(notification, 1000);
@@ -802,8 +746,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
             @Override
             public void run() {
 
-                if (getRecyclerView(MainActivity.this).findViewHolderForAdapterPosition(currentIndex) != null) {
-                    getRecyclerView(MainActivity.this).findViewHolderForAdapterPosition(currentIndex).itemView.performClick();
+                if (recyclerView.findViewHolderForAdapterPosition(currentIndex) != null) {
+                    recyclerView.findViewHolderForAdapterPosition(currentIndex).itemView.performClick();
                 }
             }
 
@@ -836,9 +780,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            setSongCount(MainActivity.this, songs.size());
-            Log.e("size", String.valueOf(getSongCount(MainActivity.this)));
-            if (currentIndex == getSongCount(MainActivity.this) - 1) {
+            songCount = songs.size();
+            Log.e("size", String.valueOf(songCount));
+            if (currentIndex == songCount - 1) {
                 mediaPlayer
 
                         .pause();

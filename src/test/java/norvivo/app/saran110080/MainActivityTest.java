@@ -301,7 +301,7 @@ public class MainActivityTest {
     }
 
     private MediaPlayer mediaPlayer() {
-        return MainActivity.getMediaPlayer(player);
+        return ReflectionHelpers.getField(player, "mediaPlayer");
     }
 
     private void assertPlaying(int song) {
