@@ -123,15 +123,15 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 nameText.setText(name);
             }
         });
-        Cursor c1 = DatabaseHelper.query("SELECT * FROM " + name);
-        if (c1 == null || c1.getCount() == 0) {
+        Cursor songCursor = DatabaseHelper.query("SELECT * FROM " + name);
+        if (songCursor == null || songCursor.getCount() == 0) {
             Log.e("null", "dtabsenull");
         } else {
-            if (c1.moveToFirst()) {
+            if (songCursor.moveToFirst()) {
                 do {
-                    Cursor path = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(c1.getString(c1.getColumnIndex("songs"))).replace("'", "''") + "';");
+                    Cursor lengthCursor = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(songCursor.getString(songCursor.getColumnIndex("songs"))).replace("'", "''") + "';");
                     // a song without a length row is listed under its file name
-                    currentSong = new Song(c1.getString(c1.getColumnIndex("songs")), c1.getString(c1.getColumnIndex("url")), path.moveToFirst() ? path.getString(path.getColumnIndex("Title")) : c1.getString(c1.getColumnIndex("songs")));
+                    currentSong = new Song(songCursor.getString(songCursor.getColumnIndex("songs")), songCursor.getString(songCursor.getColumnIndex("url")), lengthCursor.moveToFirst() ? lengthCursor.getString(lengthCursor.getColumnIndex("Title")) : songCursor.getString(songCursor.getColumnIndex("songs")));
                     final Song song = currentSong;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -140,9 +140,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                             adapter.notifyDataSetChanged();
                         }
                     });
-                } while (c1.moveToNext());
+                } while (songCursor.moveToNext());
             }
-            c1.close();
+            songCursor.close();
         }
     }
 
@@ -404,9 +404,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     } else {
                         playButton.setText("||");
 
-                        Song current1 = songs.get(0);
+                        Song firstSong = songs.get(0);
 
-                        String firstUrl = current1.getUrl();
+                        String firstUrl = firstSong.getUrl();
                         playSong(firstUrl);
                         clickCurrentItem();
                     }
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
 
         if (mediaPlayer.isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable progressUpdate = new Runnable() {
                 @Override
                 public void run() {
                     updateProgress();
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     loadingText.setText(formatTime(duration) + "");
                 }
             };
-            handler.postDelayed(notification, 1000);
+            handler.postDelayed(progressUpdate, 1000);
 
         }
     }
@@ -626,9 +626,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     @Override
     public void onPrepared(MediaPlayer mp) {
         currentSong = songs.get(currentIndex);
-        String fileNmae = currentSong.getFileName();
-        Log.d("mmgr", fileNmae);
-        Cursor cursor = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(fileNmae).replace("'", "''") + "';");
+        String fileName = currentSong.getFileName();
+        Log.d("mmgr", fileName);
+        Cursor cursor = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(fileName).replace("'", "''") + "';");
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             duration = cursor.getInt(cursor.getColumnIndex("Length"));
