@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     private Button nextButton;
     private SeekBar seekBar;
     private int songCount;
-    private TextView loadingText;
+    private TextView lengthText;
     private TextView titleText;
-    private TextView durationText;
+    private TextView positionText;
     private List<Song> songs = new ArrayList<>();
     public int currentIndex;
     private ArrayList<Object> items = new ArrayList<>();
@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
                 int timeMp = mediaPlayer.getCurrentPosition();
                 showPosition(timeMp);
-                durationText.postDelayed(this, 1000);
+                positionText.postDelayed(this, 1000);
             } else {
-                durationText.removeCallbacks(this);
+                positionText.removeCallbacks(this);
             }
 
         }
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     }
 
     private void showPosition(int pos) {
-        durationText.setText(formatTime(pos) + "");
+        positionText.setText(formatTime(pos));
     }
 
     private class LoadSongsTask extends AsyncTask<String, String, String> {
@@ -309,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         seekBar = (SeekBar) findViewById(R.id.SeekBarTestPlay);
         Drawable drawable = seekBar.getThumb();
         drawable.mutate().setAlpha(0);
-        loadingText = (TextView) findViewById(R.id.load);
-        durationText = (TextView) findViewById(R.id.du);
+        lengthText = (TextView) findViewById(R.id.load);
+        positionText = (TextView) findViewById(R.id.du);
         titleText = (TextView) findViewById(R.id.title);
         seekBar.setMax(99);
         seekBar.setClickable(false);
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                         } else {
                             mediaPlayer.start();
                             enableControls();
-                            durationText.post(progressRunnable);
+                            positionText.post(progressRunnable);
                             updateProgress();
                             playButton.setText("||");
                         }
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        durationText.removeCallbacks(progressRunnable);
+        positionText.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -592,8 +592,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                 @Override
                 public void run() {
                     updateProgress();
-                    durationText.post(progressRunnable);
-                    loadingText.setText(formatTime(duration) + "");
+                    positionText.post(progressRunnable);
+                    lengthText.setText(formatTime(duration));
                 }
             };
             handler.postDelayed(progressUpdate, 1000);
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
         mp.start();
         updateProgress();
-        durationText.post(progressRunnable);
+        positionText.post(progressRunnable);
     }
 
     void showExitDialog() {
