@@ -274,11 +274,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.coustom_action_bar);
-        dialogBuilder = new AlertDialog.Builder(this);
         View view = getSupportActionBar().getCustomView();
-        ImageButton imgClose = (ImageButton) view.findViewById(R.id.ib);
-        ImageButton share = (ImageButton) view.findViewById(R.id.bshare);
-        nameText = (TextView) view.findViewById(R.id.name);
+        ImageButton imgClose = view.findViewById(R.id.ib);
+        ImageButton share = view.findViewById(R.id.bshare);
+        nameText = view.findViewById(R.id.name);
         database = DatabaseHelper.open(this, "database.db");
         mediaPlayer = null;
         instance = this;
@@ -302,16 +301,16 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         adView.loadAd(adRequest);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        playButton = (Button) findViewById(R.id.button2);
-        previousButton = (Button) findViewById(R.id.button);
-        nextButton = (Button) findViewById(R.id.button3);
-        seekBar = (SeekBar) findViewById(R.id.SeekBarTestPlay);
+        recyclerView = findViewById(R.id.recycler_view);
+        playButton = findViewById(R.id.button2);
+        previousButton = findViewById(R.id.button);
+        nextButton = findViewById(R.id.button3);
+        seekBar = findViewById(R.id.SeekBarTestPlay);
         Drawable drawable = seekBar.getThumb();
         drawable.mutate().setAlpha(0);
-        lengthText = (TextView) findViewById(R.id.load);
-        positionText = (TextView) findViewById(R.id.du);
-        titleText = (TextView) findViewById(R.id.title);
+        lengthText = findViewById(R.id.load);
+        positionText = findViewById(R.id.du);
+        titleText = findViewById(R.id.title);
         seekBar.setMax(99);
         seekBar.setClickable(false);
         imgClose.setOnClickListener(new OnClickListener() {
