@@ -94,6 +94,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void thePeriodicInterstitialIsLoadedWithoutWaitingOnTheMainThread() throws InterruptedException {
+        List<Boolean> checkedOnMainThread = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            checkedOnMainThread.add(Looper.getMainLooper().isCurrentThread());
+            task.run();
+        });
+        HomeActivity.interstitialAd = null;
+        for (long end = System.nanoTime() + 15_000_000_000L; HomeActivity.interstitialAd == null && System.nanoTime() < end; ) {
+            Thread.sleep(100); // the first load is due ten seconds after the screen opens
+            idle();
+        }
+        assertNotNull(HomeActivity.interstitialAd);
+        assertEquals(Arrays.asList(false), checkedOnMainThread);
+    }
+
+    @Test
     public void aboutUsShowsItsDialogInsteadOfThePlayer() {
         card(5).performClick();
         idle();
