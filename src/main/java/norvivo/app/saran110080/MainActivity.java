@@ -132,6 +132,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     Cursor lengthCursor = DatabaseHelper.query("SELECT * FROM lenghtdb WHERE Filename='" + String.valueOf(songCursor.getString(songCursor.getColumnIndex("songs"))).replace("'", "''") + "';");
                     // a song without a length row is listed under its file name
                     currentSong = new Song(songCursor.getString(songCursor.getColumnIndex("songs")), songCursor.getString(songCursor.getColumnIndex("url")), lengthCursor.moveToFirst() ? lengthCursor.getString(lengthCursor.getColumnIndex("Title")) : songCursor.getString(songCursor.getColumnIndex("songs")));
+                    lengthCursor.close();
                     final Song song = currentSong;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -636,6 +637,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         } else {
             duration = 492000;
         }
+        cursor.close();
 
         mp.start();
         updateProgress();
