@@ -404,6 +404,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     } else {
                         playButton.setText("||");
 
+                        currentIndex = 0;
                         Song firstSong = songs.get(0);
 
                         String firstUrl = firstSong.getUrl();
@@ -437,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
 
                     }
                     if (mediaPlayer == null) {
-                        currentIndex++;
+                        currentIndex = Math.min(currentIndex + 1, songCount - 1);
                         playSong(value);
                         Log.d("release", "");
 
@@ -486,6 +487,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
                     }
                     if (mediaPlayer == null) {
 
+                        currentIndex = Math.max(currentIndex - 1, 0);
                         playSong(value);
                         Log.d("release", "");
 
@@ -773,6 +775,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener, 
         } catch (Exception e) {
 
             e.printStackTrace();
+            // a stream that can't be set leaves no player: its updates stop and the controls work again
+            handler.removeCallbacksAndMessages(null);
+            positionText.removeCallbacks(progressRunnable);
+            mediaPlayer.release();
+            mediaPlayer = null;
+            playButton.setText("=");
+            enableControls();
         }
     }
 

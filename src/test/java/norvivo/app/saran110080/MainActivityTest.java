@@ -34,6 +34,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import hotchemi.android.rate.AppRate;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -162,6 +163,38 @@ public class MainActivityTest {
         previous.performClick();
         previous.performClick();
         previous.performClick();
+        idle();
+        assertEquals(0, player.currentIndex);
+        assertPlaying(1);
+    }
+
+    @Test
+    public void anUnreachableSongFreesTheControlsAndTheNextStepsPlay() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SONGS + "3.mp3"), new IOException("unreachable"));
+        open();
+        Button play = player.findViewById(R.id.button2);
+        Button next = player.findViewById(R.id.button3);
+        play.performClick();
+        idle();
+        next.performClick();
+        idle();
+        assertPlaying(2);
+
+        next.performClick(); // the last song's stream can't be reached
+        idleFor(2_000);
+        assertTrue(next.isClickable());
+        assertEquals("=", play.getText().toString());
+        next.performClick(); // at the last song, with no player
+        idle();
+        assertEquals(2, player.currentIndex);
+        player.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals(1, player.currentIndex);
+        assertPlaying(2);
+
+        next.performClick();
+        idle();
+        play.performClick(); // with no player, play starts the album again
         idle();
         assertEquals(0, player.currentIndex);
         assertPlaying(1);
