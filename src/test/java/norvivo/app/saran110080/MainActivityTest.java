@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertPlaying(2);
 
         next.performClick(); // the last song's stream can't be reached
-        idleFor(2_000);
+        idleFor(2_000); // song 2's progress updates were still due
         assertTrue(next.isClickable());
         assertEquals("=", play.getText().toString());
         next.performClick(); // at the last song, with no player
